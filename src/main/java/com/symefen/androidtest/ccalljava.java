@@ -46,10 +46,10 @@ public class ccalljava {
             sActivity.DisplayIntAd();
         } else if ("createbanad".equals(cmd)) {
             // Set before posting so that setret from the UI thread, which clears it, ends the wait
-            // below.
+            // below, and so that its reply is not overwritten.
             m_waiting = true;
-            sActivity.CreateBanAd(ps1,ps2,ps4,ps5);
             m_ret = 0.0f;
+            sActivity.CreateBanAd(ps1,ps2,ps4,ps5);
             int wait = 0;
             // wait up to 5 seconds for the UI thread to report the result via setret
             while (m_waiting == true && wait<50)
@@ -64,8 +64,8 @@ public class ccalljava {
         } else if("banadh".equals(cmd)) {
             // Blocks the same way as createbanad, for up to 50 × 100 ms.
             m_waiting = true;
-            sActivity.banadh(ps2);
             m_ret = 0.0f;
+            sActivity.banadh(ps2);
             int wait = 0;
             while (m_waiting == true && wait<50)
             {

@@ -11,10 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/**
- * Job 1 and 3: Android starts engine, which keeps the screen on and hands the screen's size in dp to
- * the bridge. No test destroys the activity: engine.onDestroy ends the process.
- */
+/** Jobs 1 and 3. No test destroys engine: its onDestroy ends the process. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

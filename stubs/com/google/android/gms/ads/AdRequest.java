@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's AdRequest (an ad service, not rebuilt here): a request
-// with nothing in it.
+// Stand-in for Google Mobile Ads' AdRequest (an ad service): a request with nothing in it.
 package com.google.android.gms.ads;
 
 public class AdRequest {

@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's AdSize (an ad service, not rebuilt here): an ad's width
-// and height in dp.
+// Stand-in for Google Mobile Ads' AdSize (an ad service): an ad's width and height in dp.
 package com.google.android.gms.ads;
 
 public class AdSize {

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's AdView (an ad service, not rebuilt here): a banner's view
-// that keeps its size and unit id and shows no ad.
+// Stand-in for Google Mobile Ads' AdView (an ad service): a banner's view that keeps its size and
+// unit id and shows no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
-// Stand-in for the Google Mobile Ads SDK's InterstitialAd (an ad service, not rebuilt here): an ad
-// loads on a later turn of the main looper, as over a network, and once shown it is closed at once,
-// since no one is there to close it.
+// Stand-in for Google Mobile Ads' InterstitialAd (an ad service): an ad loads on a later turn of
+// the main looper, as over a network, and once shown it is closed at once, since no one is there to
+// close it.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's MobileAds (an ad service, not rebuilt here): it keeps the
-// app id it is started with.
+// Stand-in for Google Mobile Ads' MobileAds (an ad service): it keeps the app id it is started
+// with.
 package com.google.android.gms.ads;
 
 import android.content.Context;
