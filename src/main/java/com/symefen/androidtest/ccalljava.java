@@ -13,7 +13,7 @@ public class ccalljava {
     private static float screenWidth = 0;
     private static float screenHeight = 0;
     private static float m_ret = 0.0f;
-    private static boolean m_waiting = false;
+    private static volatile boolean m_waiting = false;
 
     /**
      * Dispatches on cmd. Unknown commands and the fire-and-forget ad commands return 0.
@@ -93,8 +93,8 @@ public class ccalljava {
      */
     public static synchronized void setret(float r)
     {
-        m_waiting = false;
         m_ret = r;
+        m_waiting = false;
     }
 
 }

@@ -133,6 +133,7 @@ public class BridgeTest {
         call("createbanad", "ban", 0, 0, 0);
         // from the UI thread, the reply comes before the wait
         assertEquals(50f, ccalljava.callJni("banadh", "", 0, 0, 0, 0), 0f);
+        assertEquals(1f, ccalljava.callJni("createbanad", "ban", 0, 0, 0, 0), 0f);
 
         // the main looper does not run, so no reply comes
         float[] ret = {-1};
