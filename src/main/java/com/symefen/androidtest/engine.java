@@ -48,8 +48,8 @@ public class engine extends Cocos2dxActivity{
         float xDpi = dm.xdpi;
         float yDpi = dm.ydpi;
         // screen size in density-independent units
-        screenW = pixelsX * 160 / xDpi;
-        screenH = pixelsY * 160 / yDpi;
+        screenW = pixelsX * DisplayMetrics.DENSITY_DEFAULT / xDpi;
+        screenH = pixelsY * DisplayMetrics.DENSITY_DEFAULT / yDpi;
         viewW = pixelsX;
         viewH = pixelsY;
 
