@@ -119,20 +119,20 @@ public class engine extends Cocos2dxActivity{
             @Override
             public void run() {
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                AdView bad = new AdView(activity);
+                AdView banAd = new AdView(activity);
 
                 if(0==adtype)
                 {
                     //广告尺寸
-                    bad.setAdSize(AdSize.BANNER);
+                    banAd.setAdSize(AdSize.BANNER);
                 }
                 else if(1 == adtype)
                 {
-                    bad.setAdSize(AdSize.LARGE_BANNER);
+                    banAd.setAdSize(AdSize.LARGE_BANNER);
                 }
                 else if(2 == adtype)
                 {
-                    bad.setAdSize(AdSize.MEDIUM_RECTANGLE);
+                    banAd.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 }
                 else if(3 == adtype)
                 {
@@ -147,24 +147,24 @@ public class engine extends Cocos2dxActivity{
                     {
                         height = 90;
                     }
-                    bad.setAdSize(new AdSize((int) screenW,height));
+                    banAd.setAdSize(new AdSize((int) screenW,height));
                 }
 
                 //广告ID
-                bad.setAdUnitId(adID);
+                banAd.setAdUnitId(adID);
                 //加载请求
                 AdRequest adRequest = new AdRequest.Builder().build();
-                bad.loadAd(adRequest);
+                banAd.loadAd(adRequest);
 
                 //设置广告初始位置
-                bad.setX(x * viewW / screenW);
-                bad.setY(y * viewH / screenH);
+                banAd.setX(x * viewW / screenW);
+                banAd.setY(y * viewH / screenH);
 
                 // Read before the add, so it equals the new view's index in banAdList. That is the
                 // index banadh and SetBanAdPos expect.
                 float adidx = banAdList.size();
-                activity.addContentView(bad,lp);
-                banAdList.add(bad);
+                activity.addContentView(banAd,lp);
+                banAdList.add(banAd);
                 ccalljava.setret(adidx);
             }
         });
@@ -187,9 +187,9 @@ public class engine extends Cocos2dxActivity{
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdView bad = (AdView)banAdList.get(banAdIndex);
-                bad.setX(x * viewW / screenW);
-                bad.setY(y * viewH / screenH);
+                AdView banAd = (AdView)banAdList.get(banAdIndex);
+                banAd.setX(x * viewW / screenW);
+                banAd.setY(y * viewH / screenH);
             }
         });
     }
