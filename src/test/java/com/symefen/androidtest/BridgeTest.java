@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 2 and 4 to 9. No test destroys engine: its onDestroy ends the process. */
+/** No test destroys engine: its onDestroy ends the process. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h800dp-xhdpi")
 public class BridgeTest {

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 1 and 3. No test destroys engine: its onDestroy ends the process. */
+/** No test destroys engine: its onDestroy ends the process. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
